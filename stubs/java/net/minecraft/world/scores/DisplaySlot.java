@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.scores;
+
+public enum DisplaySlot { LIST, BELOW_NAME }
