@@ -31,9 +31,8 @@ public class Console implements Function<String, String> {
     }
 
     public String apply(String line) {
-        String[] command = line.split(" ");
         String argument = line.substring(line.indexOf(" ") + 1);
-        switch (command[0]) {
+        switch (line.split(" ")[0]) {
             case "hurt" -> player.hurtServer(player.level(), new DamageSource(), Float.parseFloat(argument));
             case "award" -> advancements.award(new AdvancementHolder(Identifier.withDefaultNamespace(argument), new Advancement(
                     argument.endsWith("root") ? Optional.empty() : Optional.of(Identifier.withDefaultNamespace("root")),
