@@ -1,4 +1,4 @@
-// The start: a one-player server on the Minecraft stand-in, played from its console.
+// The start: a one-player server played from its console.
 package loader;
 
 import java.util.Optional;

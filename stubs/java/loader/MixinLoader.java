@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: hands the mod's mixin configs to Mixin and loads the game through its transformer.
+// Stand-in for Fabric Loader.
 package loader;
 
 import java.io.InputStream;

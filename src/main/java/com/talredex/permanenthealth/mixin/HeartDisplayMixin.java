@@ -42,6 +42,7 @@ public abstract class HeartDisplayMixin {
         ServerPlayer self = (ServerPlayer) (Object) this;
 
         ServerScoreboard scoreboard = self.level().getServer().getScoreboard();
+        if (scoreboard.getObjective(NAME_TAG_OBJECTIVE) == null) permanenthealth$lastNameTag = null;
         Objective nameTagObjective = permanenthealth$objective(scoreboard, NAME_TAG_OBJECTIVE, DisplaySlot.BELOW_NAME);
         if (nameTagObjective == null) {
             permanenthealth$lastNameTag = null;
@@ -53,6 +54,7 @@ public abstract class HeartDisplayMixin {
             }
         }
 
+        if (scoreboard.getObjective(TAB_LIST_OBJECTIVE) == null) permanenthealth$lastTabList = null;
         Objective tabListObjective = permanenthealth$objective(scoreboard, TAB_LIST_OBJECTIVE, DisplaySlot.LIST);
         if (tabListObjective == null) {
             permanenthealth$lastTabList = null;
