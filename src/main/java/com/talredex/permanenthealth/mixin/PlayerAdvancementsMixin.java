@@ -35,8 +35,7 @@ public abstract class PlayerAdvancementsMixin {
     @Inject(method = "award", at = @At("HEAD"))
     private void permanenthealth$captureDone(AdvancementHolder advancementHolder, String criterionKey, CallbackInfoReturnable<Boolean> cir) {
         PlayerAdvancements self = (PlayerAdvancements) (Object) this;
-        boolean wasDone = self.getOrStartProgress(advancementHolder).isDone();
-        permanenthealth$wasDone.push(wasDone);
+        permanenthealth$wasDone.push(self.getOrStartProgress(advancementHolder).isDone());
     }
 
     /**
