@@ -56,8 +56,7 @@ public abstract class PlayerAdvancementsMixin {
 
         if (player == null || !player.isAlive()) return;
 
-        AttributeInstance maxHealth =
-                player.getAttribute(Attributes.MAX_HEALTH);
+        AttributeInstance maxHealth = player.getAttribute(Attributes.MAX_HEALTH);
         if (maxHealth == null) return;
 
         double oldMax = maxHealth.getBaseValue();
